@@ -21,6 +21,10 @@ public final class CooldownManager
      * and clear methods.
      */
     private static final Map<String, Map<UUID, Long>> cooldowns = new ConcurrentHashMap<>();
+    /**
+     * The duration in milliseconds that setCooldown was given, by the same keys as cooldowns.
+     */
+    private static final Map<String, Map<UUID, Long>> durations = new ConcurrentHashMap<>();
 
     public static void setCooldown(Player player, String key, long duration, TimeUnit unit) {
         if (player == null || key == null) return;
@@ -38,6 +42,7 @@ public final class CooldownManager
         // Example: 30 seconds gives now + 30000.
         long expiryTime = System.currentTimeMillis() + unit.toMillis(duration);
 
+        durations.computeIfAbsent(key, k -> new ConcurrentHashMap<>()).put(uuid, unit.toMillis(duration));
         cooldowns.computeIfAbsent(key, k -> new ConcurrentHashMap<>())
                  .put(uuid, expiryTime);
     }
@@ -273,6 +278,6 @@ public final class CooldownManager
 
         long remaining = expiryTime - now;
 
-        return (remaining / 1000.0) / ((expiryTime - now) / 1000.0) * 100.0;
+        return remaining * 100.0 / durations.get(key).get(uuid);
     }
 }

@@ -255,7 +255,7 @@ public final class EntityHelper
 
     public static void setVelocity(Entity entity, double x, double y, double z) {
         if (entity == null) return;
-        entity.setVelocity(entity.getLocation().getDirection().multiply(x).setY(y));
+        entity.setVelocity(new Vector(x, y, z));
     }
 
     public static void launchUp(Entity entity, double strength) {
