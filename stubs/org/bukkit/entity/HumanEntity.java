@@ -45,6 +45,6 @@ public class HumanEntity extends LivingEntity {
         if (closing == null) return;
         openInventory = null;
         closing.getViewers().remove(this);
-        Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(this, closing));
+        Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(this));
     }
 }

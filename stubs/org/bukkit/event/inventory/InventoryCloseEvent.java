@@ -3,7 +3,6 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
-import org.bukkit.inventory.Inventory;
 
 /**
  * A human closed an inventory.
@@ -11,18 +10,12 @@ import org.bukkit.inventory.Inventory;
 public class InventoryCloseEvent extends Event {
 
     private final HumanEntity player;
-    private final Inventory inventory;
 
-    public InventoryCloseEvent(HumanEntity player, Inventory inventory) {
+    public InventoryCloseEvent(HumanEntity player) {
         this.player = player;
-        this.inventory = inventory;
     }
 
     public HumanEntity getPlayer() {
         return player;
-    }
-
-    public Inventory getInventory() {
-        return inventory;
     }
 }
