@@ -70,8 +70,7 @@ public class Entity {
      * On the ground when the block just below the entity's feet is solid.
      */
     public boolean isOnGround() {
-        return location.getWorld().getBlockAt(location.getBlockX(), (int) Math.floor(location.getY() - 0.01),
-                location.getBlockZ()).getType().isSolid();
+        return getLocation().subtract(0, 0.01, 0).getBlock().getType().isSolid();
     }
 
     public boolean isDead() {

@@ -17,7 +17,7 @@ class PowerhouseTest {
 
     @Test
     void enableSendsStartupAlertAndDisableClosesGUIsAndSendsShutdown() throws Exception {
-        JavaPlugin plugin = TestServer.enable("discord:\n  webhook-url: \"" + TestServer.receiverUrl() + "\"\n  enabled: true\n");
+        JavaPlugin plugin = TestServer.enable(TestServer.alertSettings());
         Map<String, Object> startup = TestServer.embed(TestServer.nextAlert());
         assertEquals("Powerhouse - Startup", startup.get("title"));
         assertTrue(startup.get("description").toString().contains("Version: 1.0"));

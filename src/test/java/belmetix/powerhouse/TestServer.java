@@ -2,6 +2,7 @@ package belmetix.powerhouse;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -48,10 +49,17 @@ public final class TestServer {
     }
 
     /**
+     * config.yml settings that point the alerts at the receiver, with alerts on.
+     */
+    public static String alertSettings() throws Exception {
+        return "discord:\n  webhook-url: \"" + receiverUrl() + "\"\n  enabled: true\n";
+    }
+
+    /**
      * Enables the plug-in with alerts on and takes its startup alert.
      */
     public static JavaPlugin enableWithAlerts() throws Exception {
-        JavaPlugin plugin = enable("discord:\n  webhook-url: \"" + receiverUrl() + "\"\n  enabled: true\n");
+        JavaPlugin plugin = enable(alertSettings());
         nextAlert();
         return plugin;
     }
@@ -73,6 +81,6 @@ public final class TestServer {
      */
     @SuppressWarnings("unchecked")
     public static Map<String, Object> embed(Map<String, Object> alert) {
-        return ((java.util.List<Map<String, Object>>) alert.get("embeds")).get(0);
+        return ((List<Map<String, Object>>) alert.get("embeds")).get(0);
     }
 }
