@@ -17,8 +17,4 @@ public class Block {
     public void setType(Material type) {
         this.type = type;
     }
-
-    public boolean isLiquid() {
-        return type == Material.WATER || type == Material.LAVA;
-    }
 }

@@ -149,7 +149,11 @@ public class Entity {
         this.freezeTicks = ticks;
     }
 
+    /**
+     * Takes the passenger off the vehicle it rode before, then mounts it here.
+     */
     public boolean addPassenger(Entity passenger) {
+        if (passenger.vehicle != null) passenger.vehicle.removePassenger(passenger);
         passengers.add(passenger);
         passenger.vehicle = this;
         return true;

@@ -5,13 +5,13 @@ package belmetix.powerhouse.lib.multimedia.classes;
  */
 public final class ColorConverter {
 
-    private static final String CODES = "0123456789abcdefklmnor";
+    private static final String CODES = "0123456789abcdefklmnorx";
 
     private ColorConverter() {}
 
     /**
-     * Each '&' followed by a code (0-9, a-f, k-o, r, either case) becomes '\u00a7' and the code in
-     * lower case; any other '&' stays. Null gives null.
+     * Each '&' followed by a code (0-9, a-f, k-o, r, or x, the prefix of a hex colour; either case)
+     * becomes '\u00a7' and the code in lower case; any other '&' stays. Null gives null.
      */
     public static String colorize(String text) {
         if (text == null) return null;

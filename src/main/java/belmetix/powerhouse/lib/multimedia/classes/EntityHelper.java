@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
 import org.bukkit.entity.Ageable;
@@ -239,7 +240,7 @@ public final class EntityHelper
     public static boolean isInWater(Entity entity) {
         if (entity == null) return false;
         // Checks only the block at the entity's own location.
-        return entity.getLocation().getBlock().isLiquid();
+        return entity.getLocation().getBlock().getType() == Material.WATER;
     }
 
     public static boolean isDead(LivingEntity entity) {

@@ -89,6 +89,8 @@ class EntityHelperTest {
         world.getBlockAt(0, 63, 0).setType(Material.STONE);
         assertTrue(EntityHelper.isOnGround(zombie));
         assertFalse(EntityHelper.isInWater(zombie));
+        world.getBlockAt(0, 64, 0).setType(Material.LAVA);
+        assertFalse(EntityHelper.isInWater(zombie));
         world.getBlockAt(0, 64, 0).setType(Material.WATER);
         assertTrue(EntityHelper.isInWater(zombie));
 
@@ -205,6 +207,14 @@ class EntityHelperTest {
         EntityHelper.ejectAll(cow);
         assertTrue(EntityHelper.getPassengers(cow).isEmpty());
         assertFalse(EntityHelper.isRiding(rider));
+
+        Ageable other = world.spawn(origin, Ageable.class);
+        EntityHelper.ride(rider, cow);
+        EntityHelper.ride(rider, cow);
+        EntityHelper.ride(rider, other);
+        assertTrue(EntityHelper.getPassengers(cow).isEmpty());
+        assertEquals(List.of(rider), EntityHelper.getPassengers(other));
+        assertSame(other, EntityHelper.getVehicle(rider));
         assertTrue(EntityHelper.getPassengers(null).isEmpty());
     }
 }
