@@ -20,8 +20,8 @@ class HopperCalculationTest {
     void packedLocationHoldsWorldYXZ() {
         World world = new World("world");
         long key = HopperCalculation.getPackedLocation(new Location(world, 10.7, 64, 3));
-        assertEquals("world".hashCode() & 0xF, key >>> 60);
-        assertEquals(64, (key >>> 52) & 0xFF);
+        assertEquals("world".hashCode() & 0x7, key >>> 61);
+        assertEquals(64, (key >>> 52) & 0x1FF);
         assertEquals(10, (key >>> 26) & 0x3FFFFFF);
         assertEquals(3, key & 0x3FFFFFF);
         assertNotEquals(key, HopperCalculation.getPackedLocation(new Location(world, 10, 64, 4)));
@@ -30,7 +30,7 @@ class HopperCalculationTest {
     @Test
     void packedLocationWrapsNegativesAndToleratesNull() {
         long key = HopperCalculation.getPackedLocation(new Location(new World("world"), -1, -1, -0.5));
-        assertEquals(0xFF, (key >>> 52) & 0xFF);
+        assertEquals(0x1FF, (key >>> 52) & 0x1FF);
         assertEquals(0x3FFFFFF, (key >>> 26) & 0x3FFFFFF);
         assertEquals(0x3FFFFFF, key & 0x3FFFFFF);
         assertEquals(0, HopperCalculation.getPackedLocation(null));

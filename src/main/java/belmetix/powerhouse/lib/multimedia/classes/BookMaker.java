@@ -342,7 +342,7 @@ public final class BookMaker {
             
             // Rules are packed into pages of at most 240 characters. The count uses raw text, so
             // color codes and newlines count toward the limit. A rule is never split across pages.
-            if (currentPage.length() + ruleText.length() > 240) {
+            if (currentPage.length() > 0 && currentPage.length() + ruleText.length() > 240) {
                 book.addPage(currentPage.toString());
                 currentPage = new StringBuilder(ruleText);
             } else {
@@ -385,7 +385,7 @@ public final class BookMaker {
         StringBuilder currentPage = new StringBuilder();
         
         for (String word : words) {
-            if (currentPage.length() + word.length() + 1 > 250) {
+            if (currentPage.length() > 0 && currentPage.length() + word.length() + 1 > 250) {
                 book.addPage(currentPage.toString());
                 currentPage = new StringBuilder(word + " ");
             } else {

@@ -341,9 +341,9 @@ public final class BuildGUI {
         }
 
         public void openPage(Player player, int page) {
-            // Example: 50 items at 45 per page gives 2 pages. With no items there are 0 pages, so
-            // opening page 0 shows nothing.
-            int totalPages = (int) Math.ceil((double) items.size() / itemsPerPage);
+            // Example: 50 items at 45 per page gives 2 pages. With no items there is still 1 page,
+            // holding the static items.
+            int totalPages = getTotalPages();
             // Out-of-range pages are ignored silently, leaving the current view open.
             if (page < 0 || page >= totalPages) return;
 
@@ -405,7 +405,7 @@ public final class BuildGUI {
         }
 
         public int getTotalPages() {
-            return (int) Math.ceil((double) items.size() / itemsPerPage);
+            return Math.max(1, (int) Math.ceil((double) items.size() / itemsPerPage));
         }
     }
 

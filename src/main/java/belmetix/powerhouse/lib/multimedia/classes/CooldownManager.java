@@ -79,7 +79,7 @@ public final class CooldownManager
         // The expiry is exclusive: at exactly the stored millisecond the cooldown is over. The
         // stale entry is removed here so the inner map does not keep growing.
         if (System.currentTimeMillis() >= expiryTime) {
-            keyCooldowns.remove(uuid);
+            keyCooldowns.remove(uuid, expiryTime);
             return false;
         }
 
@@ -229,7 +229,7 @@ public final class CooldownManager
      * Starts the cooldown and returns true only when none is active. An active cooldown is left as
      * it is, not extended.
      */
-    public static boolean checkAndSetCooldown(Player player, String key, long duration, TimeUnit unit) {
+    public static synchronized boolean checkAndSetCooldown(Player player, String key, long duration, TimeUnit unit) {
         if (hasCooldown(player, key)) {
             return false;
         }

@@ -269,10 +269,11 @@ public final class EntityHelper
         if (entity == null || target == null) return;
 
         // If the entity stands exactly on the target, the difference is zero and normalize gives
-        // NaN components.
+        // NaN components; there is no direction then, so the velocity is left as it is.
         Vector direction = target.toVector()
                 .subtract(entity.getLocation().toVector())
                 .normalize();
+        if (!Double.isFinite(direction.getX())) return;
 
         entity.setVelocity(direction.multiply(strength));
     }
@@ -283,6 +284,7 @@ public final class EntityHelper
         Vector direction = entity.getLocation().toVector()
                 .subtract(from.toVector())
                 .normalize();
+        if (!Double.isFinite(direction.getX())) return;
 
         entity.setVelocity(direction.multiply(strength));
     }

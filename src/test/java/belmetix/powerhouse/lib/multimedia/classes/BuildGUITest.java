@@ -142,7 +142,8 @@ class BuildGUITest {
         assertEquals(List.of("info", "closed", "closed"), log);
 
         BuildGUI.close(player);
-        BuildGUI.paginated("Empty", new ArrayList<>(), 27).open(player);
-        assertNull(player.getOpenInventory());
+        BuildGUI.paginated("Empty", new ArrayList<>(), 27).setStaticItem(4, info).open(player);
+        assertEquals("Empty \u00a78(Page 1/1)", player.getOpenInventory().getTitle());
+        assertSame(info, player.getOpenInventory().getItem(4));
     }
 }
