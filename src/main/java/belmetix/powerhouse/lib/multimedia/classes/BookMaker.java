@@ -293,8 +293,7 @@ public final class BookMaker {
      * 创建简单书籍（快速方法）
      */
     public static ItemStack createSimpleBook(String title, String author, List<String> pages) {
-        Book book = create(title).setAuthor(author).addPages(pages);
-        return book.build();
+        return create(title).setAuthor(author).addPages(pages).build();
     }
     
     /**
